@@ -1,0 +1,18 @@
+package com.obrator.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds the row views for one reward history entry so they are looked up once and reused.
+ */
+class RewardHistoryViewHolder {
+	TextView nameView;
+	TextView rewardDateView;
+	TextView detailView;
+	TextView pointsView;
+	final RewardHistoryAdapter adapter;
+
+	RewardHistoryViewHolder(RewardHistoryAdapter adapter) {
+		this.adapter = adapter;
+	}
+}
