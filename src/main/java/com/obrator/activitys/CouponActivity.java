@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.n;
+import com.loopj.android.http.RequestParams;
 import com.obrator.R;
 import com.obrator.api.ApiEndpoints;
 import com.obrator.adapter.CouponAdapter;
@@ -123,10 +123,10 @@ public class CouponActivity extends Activity implements View.OnClickListener {
 		// The list is cleared before the request, so it stays empty if the request fails.
 		adapter.clearList();
 		
-		n params = new n();
-		params.a("enterprise_id",enterpriseUser.getEnterpriseId());
-		params.a("customer_id",customer.getCustomerId());
-		HttpUtil.get(this,true, ApiEndpoints.CouponListRequest.getUrl(), params, CouponResponseVO.class, new CouponListCallback(this), getText(R.string.application_loading));
+		RequestParams params = new RequestParams();
+		params.put("enterprise_id",enterpriseUser.getEnterpriseId());
+		params.put("customer_id",customer.getCustomerId());
+		HttpUtil.get(this,true, ApiEndpoints.CouponListRequest.getName(), params, CouponResponseVO.class, new CouponListCallback(this), getText(R.string.application_loading));
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.n;
+import com.loopj.android.http.RequestParams;
 import com.obrator.R;
 import com.obrator.api.ApiEndpoints;
 import com.obrator.adapter.PrepaidHistoryAdapter;
@@ -93,20 +93,20 @@ public class HisotyActivity extends Activity implements View.OnClickListener{
 	}
 	private void loadRewardHistory(){
 		
-		n params = new n();
-		params.a("enterprise_id",enterpriseUser.getEnterpriseId());
+		RequestParams params = new RequestParams();
+		params.put("enterprise_id",enterpriseUser.getEnterpriseId());
 		// Only today's records are asked for, using the current date string.
-		params.a("reward_date",DateUtil.getNowDateStr());
-		HttpUtil.get(activity,true, ApiEndpoints.RewardHistoryRequest.getUrl(), params, RewardHistoryResponseVO.class, new RewardHistoryCallback(this), activity.getText(R.string.application_loading));
+		params.put("reward_date",DateUtil.getNowDateStr());
+		HttpUtil.get(activity,true, ApiEndpoints.RewardHistoryRequest.getName(), params, RewardHistoryResponseVO.class, new RewardHistoryCallback(this), activity.getText(R.string.application_loading));
 
 	}
 	
 	private void loadPrepaidHistory(){
-		n params = new n();
-		params.a("enterprise_id",enterpriseUser.getEnterpriseId());
+		RequestParams params = new RequestParams();
+		params.put("enterprise_id",enterpriseUser.getEnterpriseId());
 		// Prepaid history is also limited to today's date.
-		params.a("created_date",DateUtil.getNowDateStr());
-		HttpUtil.get(activity,true, ApiEndpoints.PrepaidHistoryRequest.getUrl(), params, PrepaidHistoryResponseVO.class, new PrepaidHistoryCallback(this), activity.getText(R.string.application_loading));
+		params.put("created_date",DateUtil.getNowDateStr());
+		HttpUtil.get(activity,true, ApiEndpoints.PrepaidHistoryRequest.getName(), params, PrepaidHistoryResponseVO.class, new PrepaidHistoryCallback(this), activity.getText(R.string.application_loading));
 
 	}
 	

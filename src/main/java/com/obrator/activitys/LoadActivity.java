@@ -96,7 +96,7 @@ public class LoadActivity extends Activity implements View.OnClickListener{
 			}
 			// Device info is attached before the login post is sent.
 			HttpUtil.addDeviceInfo(this);
-			HttpUtil.post(this,true, ApiEndpoints.LoginRequest.getUrl(), params, EnterpriseUserResponseVO.class, new LoginCallback(this), getText(R.string.application_authenticating));
+			HttpUtil.post(this,true, ApiEndpoints.LoginRequest.getName(), params, EnterpriseUserResponseVO.class, new EnterpriseUserCallback(this), getText(R.string.application_authenticating));
 		}else{
 			ToastUtil.showMessage(this, getText(R.string.application_hint_9));
 		}

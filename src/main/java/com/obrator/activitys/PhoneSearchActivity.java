@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.a.n;
+import com.loopj.android.http.RequestParams;
 import com.obrator.R;
 import com.obrator.api.ApiEndpoints;
 import com.obrator.entity.EnterpriseUser;
@@ -124,10 +124,10 @@ public class PhoneSearchActivity extends Activity implements View.OnClickListene
 	}
 	
 	private void searchCustomer(String number){
-		n params = new n();
-		params.a("enterprise_id",enterpriseUser.getEnterpriseId());
-		params.a("phone_number", number);
-		HttpUtil.get(this,true, ApiEndpoints.CustomerShortRequest.getUrl(), params, CustomersResponseVO.class, new PhoneSearchCallback(this,number), getText(R.string.application_loading));
+		RequestParams params = new RequestParams();
+		params.put("enterprise_id",enterpriseUser.getEnterpriseId());
+		params.put("phone_number", number);
+		HttpUtil.get(this,true, ApiEndpoints.CustomerShortRequest.getName(), params, CustomersResponseVO.class, new PhoneSearchCallback(this,number), getText(R.string.application_loading));
 	}
 	
 	private String getInputNumber(){
@@ -139,11 +139,11 @@ public class PhoneSearchActivity extends Activity implements View.OnClickListene
 	
 	public void checkAppVersion( boolean isShowNewVersion) {
 		// 检查APP版本
-		n params = new n();
+		RequestParams params = new RequestParams();
 		
 		// Asks the server about app id 2.
-		params.a("app_id",2);
-		HttpUtil.get(this,true, ApiEndpoints.AppVersionRequest.getUrl(), params, AppVersionResponseVO.class, new VersionCheckCallback(this,isShowNewVersion),getText(R.string.application_version));
+		params.put("app_id",2);
+		HttpUtil.get(this,true, ApiEndpoints.AppVersionRequest.getName(), params, AppVersionResponseVO.class, new VersionCheckCallback(this,isShowNewVersion),getText(R.string.application_version));
 	}
 	
 	@Override

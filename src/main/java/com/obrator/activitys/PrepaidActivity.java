@@ -440,7 +440,7 @@ public class PrepaidActivity extends Activity implements View.OnClickListener {
 			e1.printStackTrace();
 		}
 
-		HttpUtil.post(this, true, ApiEndpoints.DepositPrepaidRequest.getUrl(), json,
+		HttpUtil.post(this, true, ApiEndpoints.DepositPrepaidRequest.getName(), json,
 				GenericResponseVO.class, new PrepaidTopUpCallback(
 						PrepaidActivity.this, dialog, depositAmount,
 						additionalAmount));
@@ -461,7 +461,7 @@ public class PrepaidActivity extends Activity implements View.OnClickListener {
 			e1.printStackTrace();
 		}
 
-		HttpUtil.post(this, true, ApiEndpoints.TransactionRequest.getUrl(), json,
+		HttpUtil.post(this, true, ApiEndpoints.TransactionRequest.getName(), json,
 				GenericResponseVO.class, new PrepaidDeductCallback(
 						PrepaidActivity.this, dialog));
 	}

@@ -25,7 +25,7 @@ class PrepaidDialogAction extends AbstractDialogClickListener {
     @Override
     public void onDialogClick(Dialog dialog, View view) {
         switch (getButtonId()) {
-            case R.id.btn_confirm:
+            case R.id.give_points:
                 prepaidActivity.submitConsumption(dialog);
                 break;
         }

@@ -9,6 +9,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.loopj.android.http.RequestParams;
 import com.obrator.R;
 import com.obrator.api.ApiEndpoints;
 import com.obrator.entity.Customer;
@@ -84,10 +85,10 @@ public class QuickmarkllActivity extends Activity implements View.OnClickListene
 	private void requestQrCode() {
 		// Query parameters are sent under camelCase keys here, unlike the snake_case JSON keys
 		// used by the post requests.
-		com.a.a.a.n params = new com.a.a.a.n();
-		params.a("enterpriseId", enterpriseUser.getEnterpriseId());
-		params.a("customerId", customer.getCustomerId());
-		HttpUtil.getWx(this, true, ApiEndpoints.WxQrCodeRequest.getUrl(), params,
+		RequestParams params = new RequestParams();
+		params.put("enterpriseId", enterpriseUser.getEnterpriseId());
+		params.put("customerId", customer.getCustomerId());
+		HttpUtil.getWx(this, true, ApiEndpoints.WxQrCodeRequest.getName(), params,
 				WxQrCodeResponseVO.class, new QrCodeLoadCallback(this),
 				this.getText(R.string.qrcodeload_hint));
 

@@ -150,7 +150,7 @@ public class RewardActivity extends Activity implements View.OnClickListener {
 			e1.printStackTrace();
 		}
 
-		HttpUtil.post(this, true, ApiEndpoints.TransactionRequest.getUrl(), json,
+		HttpUtil.post(this, true, ApiEndpoints.TransactionRequest.getName(), json,
 				GenericResponseVO.class, new RewardEarnCallback(
 						RewardActivity.this, dialog));
 	}
@@ -169,7 +169,7 @@ public class RewardActivity extends Activity implements View.OnClickListener {
 			e1.printStackTrace();
 		}
 
-		HttpUtil.post(this, true, ApiEndpoints.RewardRequest.getUrl(), json,
+		HttpUtil.post(this, true, ApiEndpoints.RewardRequest.getName(), json,
 				GenericResponseVO.class, new RewardRedeemCallback(
 						RewardActivity.this, dialog, exchangedPoints));
 	}
@@ -187,8 +187,8 @@ public class RewardActivity extends Activity implements View.OnClickListener {
 					.findViewById(R.id.pop_menu_option_two);
 			popupCouponBadge = (ImageView) popupView
 					.findViewById(R.id.coupon_badge);
-			popupOptionOne.setOnClickListener(new RewardPrivilegeMenuListener(this));
-			popupOptionTwo.setOnClickListener(new RewardQrCodeMenuListener(this));
+			popupOptionOne.setOnClickListener(new RewardPrivilegeListener(this));
+			popupOptionTwo.setOnClickListener(new RewardQrcodeListener(this));
 
 			popupWindow = new PopupWindow(popupView,
 					DensityUtil.getScreenWidth(this) / 3,

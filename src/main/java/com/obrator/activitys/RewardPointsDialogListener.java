@@ -30,7 +30,7 @@ class RewardPointsDialogListener extends AbstractDialogClickListener {
     @Override
     public void onDialogClick(Dialog dialog, View v) {
         switch (getButtonId()) {
-            case R.id.enter_keypad: // 键盘显示设置积分金额
+            case R.id.points_input: // 键盘显示设置积分金额
                 EditText inputPointsKeypad = (EditText) v;
                 // Empty or non-positive input is ignored and the dialog stays open; text that is
                 // not an integer makes Integer.valueOf throw.
@@ -47,10 +47,10 @@ class RewardPointsDialogListener extends AbstractDialogClickListener {
                     activity.pointsDisplay.setText(activity.pointsPrefix + activity.pendingPoints);
                 }
                 break;
-            case R.id.enter_confirm: // 确认
+            case R.id.give_points: // 确认
                 activity.submitConsumption(dialog);
                 break;
-            case R.id.get_points_done: // 确认提交获取积分
+            case R.id.call_store_bu: // 确认提交获取积分
                 EditText inputPointsDialog = (EditText) v;
                 // Same input rule as the keypad branch: the text must be a positive integer or
                 // nothing happens.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.loopj.android.http.RequestParams;
 import com.obrator.R;
 import com.obrator.adapter.CustomerRewardHistoryAdapter;
 import com.obrator.adapter.TransationHistoryAdapter;
@@ -88,13 +89,13 @@ public class TransationHistoryActivity extends Activity implements
 		rewardButton.setBackgroundResource(R.color.selector_default);
 		
 		
-		com.a.a.a.n params = new com.a.a.a.n();
+		RequestParams params = new RequestParams();
 		
-		params.a("enterprise_id", enterpriseUser.getEnterpriseId());
-		params.a("phone_number", customer.getPhoneNumber());
+		params.put("enterprise_id", enterpriseUser.getEnterpriseId());
+		params.put("phone_number", customer.getPhoneNumber());
 		 
 		HttpUtil.get(TransationHistoryActivity.this, true,
-				ApiEndpoints.TransationHistoryRequest.getUrl(), params,
+				ApiEndpoints.TransationHistoryRequest.getName(), params,
 				TransactionResponseVO.class, new TransactionHistoryCallback(this),getText(R.string.dialog_prompt_transaction));
 	}
 	
@@ -111,12 +112,12 @@ public class TransationHistoryActivity extends Activity implements
 		transactionButton.setTextAppearance(this, R.style.DefaultText);
 		transactionButton.setBackgroundResource(R.color.selector_default);
 		
-		com.a.a.a.n params = new com.a.a.a.n();
-		params.a("enterprise_id", enterpriseUser.getEnterpriseId());
-		params.a("phone_number", customer.getPhoneNumber());
+		RequestParams params = new RequestParams();
+		params.put("enterprise_id", enterpriseUser.getEnterpriseId());
+		params.put("phone_number", customer.getPhoneNumber());
         
 		HttpUtil.get(TransationHistoryActivity.this, true,
-				ApiEndpoints.CustomerRewardHistoryRequest.getUrl(), params,
+				ApiEndpoints.CustomerRewardHistoryRequest.getName(), params,
 				CustomerRewardHistoryVO.class, new CustomerRewardHistoryCallback(this),getText(R.string.dialog_prompt_transaction));
 	}
 

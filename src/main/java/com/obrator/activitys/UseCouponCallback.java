@@ -34,7 +34,7 @@ class UseCouponCallback implements DialogClickListener {
             e.printStackTrace();
         }
         // The confirmation dialog is handed on so it can be closed once the response arrives.
-        HttpUtil.post(activity.context, true, ApiEndpoints.UseCouponRequest.getUrl(), postJson, UseCouponResponseVO.class,
+        HttpUtil.post(activity.context, true, ApiEndpoints.UseCouponRequest.getName(), postJson, UseCouponResponseVO.class,
                 new UseCouponResponseCallback(this, dialog), activity.context.getText(R.string.loading));
     }
 }

@@ -174,8 +174,8 @@ public class UserInfoEditActivity extends Activity implements View.OnClickListen
 		}
 	}
 
-	private void scrollTo(final int y) {
-		// No-op.
+	void scrollTo(final int y) {
+		scrollView.scrollTo(0, y);
 	}
 
 	private void saveCustomer() {
@@ -253,13 +253,13 @@ public class UserInfoEditActivity extends Activity implements View.OnClickListen
 	}
 
 	private void addCustomer(JSONObject reqParams) {
-		HttpUtil.post(this, true, ApiEndpoints.CustomerAddRequest.getUrl(),
+		HttpUtil.post(this, true, ApiEndpoints.CustomerAddRequest.getName(),
 				reqParams, GenericResponseVO.class,
 				new UserInfoPhoneSaveCallback(this));
 	}
 
 	private void updateCustomer(JSONObject reqParams) {
-		HttpUtil.post(this, true, ApiEndpoints.CustomerUpdateRequest.getUrl(),
+		HttpUtil.post(this, true, ApiEndpoints.CustomerUpdateRequest.getName(),
 				reqParams, GenericResponseVO.class,
 				new UserInfoSaveCallback(this));
 	}

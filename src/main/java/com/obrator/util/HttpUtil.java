@@ -100,8 +100,8 @@ public class HttpUtil {
 		// sent and the executor is never called.
 		if(!submitBefore(context, strings))
 		{
-			final String url = ApiEndpoints.toApiUrl(api);
-			final String command = ApiEndpoints.toCommand(api);
+			final String url = ApiEndpoints.getUrl(api);
+			final String command = ApiEndpoints.findResponseType(api);
 			LogUtils.d(LogUtil.TITLE, "Url:"+ url);
 			// Must run before the request is queued so that the user's headers are on it.
 			AddHeader(context);
@@ -175,8 +175,8 @@ public class HttpUtil {
 							  final Executor executor, final CharSequence... strings){
 			// Unlike get and post, this skips submitBefore, so it shows no progress dialog and no
 			// offline toast, and the callback still calls ExDialogUtil.hide.
-			final String url = ApiEndpoints.toWxUrl(api);
-			final String command = ApiEndpoints.toCommand(api);
+			final String url = ApiEndpoints.getWxUrl(api);
+			final String command = ApiEndpoints.findResponseType(api);
 			LogUtils.d(LogUtil.TITLE, "WxUrl:"+ url);
 
 			httpclient.get(url, params, new AsyncHttpResponseHandler() {
@@ -218,8 +218,8 @@ public class HttpUtil {
 			final JSONObject json,  final Class<?> responseClass, final Executor executor, final CharSequence... strings){
 		
 		if(!submitBefore(context, strings)){
-			final String url = ApiEndpoints.toApiUrl(api);
-			final String command = ApiEndpoints.toCommand(api);
+			final String url = ApiEndpoints.getUrl(api);
+			final String command = ApiEndpoints.findResponseType(api);
 			StringEntity entity = null;
 			try {
 				// If building the entity fails, entity stays null and the POST is still sent.
@@ -292,7 +292,7 @@ public class HttpUtil {
 		if(responseCheck && Arrays.binarySearch(requestState,statusCode)>0){
 			// The report is sent with post and responseCheck false, so a failing report is never
 			// reported again.
-			HttpUtil.sendExceptionMsg(context,resultMsg,url,parame,methodName,MyApplication.errType);
+			HttpUtil.sendExceptionMsg(context,resultMsg,url,parame,methodName,MyApplication.codeOne);
 		}
 		// Runs for every status, reported or not, so the executor always gets a result.
 		commandCore(context, responseClass, executor, command, statusCode,
@@ -313,14 +313,14 @@ public class HttpUtil {
 			String command, int statusCode, byte[] resultMsg) {
 		// Closes the dialog opened in submitBefore before the executor runs.
 		ExDialogUtil.hide();
-		CommandFactory cf = CommandFactory.fromCommand(command);
+		CommandFactory cf = CommandFactory.findByName(command);
 		if(cf != null) {
-			RequestBuilder rb = cf.createBuilder();
-			rb.setStatusCode(statusCode);
-			rb.setResponseBody(resultMsg);
+			RequestBuilder rb = cf.createResponse();
+			rb.setResponseCode(statusCode);
+			rb.setData(resultMsg);
 			rb.setResponseClass(responseClass);
 			rb.setContext(context);
-			executor.execute(rb.build());
+			executor.execute(rb.getResult());
 		} else {
 			// For an unknown command the executor gets null, so every Executor must accept a null
 			// argument.
@@ -353,7 +353,7 @@ public class HttpUtil {
 		}
 		// This report goes through submitBefore like any POST, so it shows the progress dialog and
 		// is skipped when offline.
-		post(context,false, ApiEndpoints.ApiError.getApi(),param,ApiErrorVO.class,new Executor() {
+		post(context,false, ApiEndpoints.ApiError.getName(),param,ApiErrorVO.class,new Executor() {
 			@Override
 			public void execute(Object object) {
 				if(object!=null){

@@ -6,11 +6,11 @@ import android.content.Context;
  * Stores what the request layer sets on a response object: response code, raw bytes, context and
  * target class.
  */
-public abstract class ApiResponseBase implements RequestBuilder {
+public abstract class BaseCallback implements RequestBuilder {
 
     private Class<?> responseClass;
 
-    public Class<?> getResponseClass() {
+    public Class<?> getResponseType() {
         return responseClass;
     }
 
@@ -36,8 +36,10 @@ public abstract class ApiResponseBase implements RequestBuilder {
 
     @Override
     public Object getResult() {
-        return getResult();
+        return parseResponse();
     }
+
+    public abstract Object parseResponse();
 
     private int responseCode;
 
@@ -45,7 +47,7 @@ public abstract class ApiResponseBase implements RequestBuilder {
 
     private Context context;
 
-    public byte[] getData() {
+    public byte[] getResponseData() {
         return data;
     }
 

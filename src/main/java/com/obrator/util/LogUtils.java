@@ -1,0 +1,17 @@
+package com.obrator.util;
+
+import android.util.Log;
+
+/**
+ * Log helpers over android.util.Log.
+ */
+public class LogUtils {
+
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}
