@@ -288,8 +288,7 @@ public class HttpUtil {
 								  Context context,String url, String parame, 
 								  Class<?> responseClass, Executor executor, String command,String methodName)
 	{
-		// only matches found after the first entry of requestState are reported
-		if(responseCheck && Arrays.binarySearch(requestState,statusCode)>0){
+		if(responseCheck && Arrays.binarySearch(requestState,statusCode)>=0){
 			// The report is sent with post and responseCheck false, so a failing report is never
 			// reported again.
 			HttpUtil.sendExceptionMsg(context,resultMsg,url,parame,methodName,MyApplication.codeOne);
@@ -344,8 +343,8 @@ public class HttpUtil {
 			param.put("device_type",deviceType);
 			param.put("request_url",url);
 			param.put("request_body",parame);
-			// Decoded with the platform default charset.
-			param.put("response",new String(resultMsg));
+			// Decoded with the platform default charset; a 204 has no body.
+			param.put("response",resultMsg==null?"":new String(resultMsg));
 			param.put("http_method",methodName);
 			param.put("err_type",errType);
 		} catch (JSONException e) {

@@ -1,36 +1,68 @@
 package com.obrator.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.obrator.R;
+import com.obrator.prefs.EnterpriseUserStore;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoadActivityTest {
+public class LoadActivityTest extends ScreenTestBase {
+
+	private static Intent launchIntent() {
+		return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.obrator");
+	}
 
 	@Test
 	public void loginWithoutUserNameShowsHintAndSendsNothing() {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage("com.obrator");
-		LoadActivity activity = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
+		LoadActivity activity = Robolectric.buildActivity(LoadActivity.class, launchIntent()).setup().get();
 		((EditText) activity.findViewById(R.id.load_password_edit)).setText("pass1");
 
 		activity.findViewById(R.id.load_login_button).performClick();
 
 		assertEquals(activity.getString(R.string.application_hint_9), ShadowToast.getTextOfLatestToast());
-		// a request would first show the progress dialog
-		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(server.requests().isEmpty());
+	}
+
+	@Test
+	public void loginStoresTheAccountAndOpensTheSearchWithTheShopName() throws Exception {
+		LoadActivity activity = login("shop1", "pass1");
+
+		assertTrue(activity.isFinishing());
+		assertEquals(101L, (long) EnterpriseUserStore.loadEnterpriseUser(activity).getEnterpriseId());
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PhoneSearchActivity.class.getName(), next.getComponent().getClassName());
+		PhoneSearchActivity search = Robolectric.buildActivity(PhoneSearchActivity.class, next).setup().get();
+		assertEquals("一号店", text(search, R.id.search_name_view));
+	}
+
+	@Test
+	public void wrongPasswordShowsFailureAndStays() throws Exception {
+		LoadActivity activity = login("shop1", "wrong");
+
+		assertEquals(activity.getString(R.string.enterpriseupdatefailed), ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void storedAccountGoesStraightToTheSearch() throws Exception {
+		login("shop1", "pass1");
+
+		LoadActivity again = Robolectric.buildActivity(LoadActivity.class, launchIntent()).setup().get();
+
+		assertTrue(again.isFinishing());
+		assertEquals(PhoneSearchActivity.class.getName(),
+				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 }
