@@ -246,8 +246,7 @@ public class CouponAdapter extends BaseAdapter {
 	// 小数位为0时去掉小数部分
 	private String doubleData(Double price) {
 		String doublePrice = Double.toString(price);
-		// Only the first decimal digit is checked, so 20.05 keeps its full "20.05".
-		String decimal = doublePrice.charAt(doublePrice.indexOf(".") + 1) + "";
+		String decimal = doublePrice.substring(doublePrice.indexOf(".") + 1);
 		if ("0".equals(decimal)) {
 			doublePrice = doublePrice.substring(0, doublePrice.indexOf("."));
 		}
