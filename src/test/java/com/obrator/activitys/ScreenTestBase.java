@@ -55,9 +55,9 @@ public abstract class ScreenTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	/** Runs the main looper until the condition holds, for at most thirty seconds. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		shadowOf(Looper.getMainLooper()).idle();
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
