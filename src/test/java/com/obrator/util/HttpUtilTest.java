@@ -46,7 +46,7 @@ public class HttpUtilTest extends ScreenTestBase {
 
 		String report = lastRequest();
 		assertTrue(report, report.contains("\"err_type\":1") && report.contains("customer\\/add"));
-		assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
 	}
 
