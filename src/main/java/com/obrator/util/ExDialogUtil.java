@@ -41,7 +41,7 @@ public class ExDialogUtil {
 	}
 
 	/**
-	 * Only the OK button.
+	 * Only the OK button; BACK and a tap outside leave it showing.
 	 */
 	public static void commonDialogOne(Context context, CharSequence message, DialogClickListener ok) {
 		showDialog(context, message, null, ok, null, false);
@@ -59,7 +59,7 @@ public class ExDialogUtil {
 	private static void showDialog(Context context, CharSequence message, final View content,
 			final DialogClickListener ok, final DialogClickListener cancel, boolean hasCancel) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message).setView(content)
-				.setPositiveButton(android.R.string.ok, null);
+				.setPositiveButton(android.R.string.ok, null).setCancelable(hasCancel);
 		if (hasCancel) {
 			builder.setNegativeButton(android.R.string.cancel, null);
 		}

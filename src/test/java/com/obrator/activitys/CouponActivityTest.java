@@ -63,6 +63,8 @@ public class CouponActivityTest extends ScreenTestBase {
 		View named = row(coupons, 2);
 		assertEquals("生日礼品券", text(named, R.id.coupon_unused_coupon_title));
 		assertEquals(View.GONE, named.findViewById(R.id.coupon_unused_coupon_rule_layout).getVisibility());
+		assertEquals(View.GONE, named.findViewById(R.id.coupon_unused_coupon_label).getVisibility());
+		assertEquals(View.GONE, named.findViewById(R.id.coupon_use_unused_yuan).getVisibility());
 		assertEquals(coupons.getString(R.string.text_valid_until, "2099-12-31"), text(named, R.id.coupon_unused_coupon_date));
 	}
 

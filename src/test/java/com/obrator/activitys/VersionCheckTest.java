@@ -41,6 +41,8 @@ public class VersionCheckTest extends ScreenTestBase {
 		callback.execute(version(2.0, 1.5));
 		AlertDialog forced = latestDialog();
 		assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+		forced.onBackPressed();
+		assertTrue(forced.isShowing());
 		confirm();
 		assertEquals("http://127.0.0.1/app.apk", shadowOf(search).getNextStartedActivity().getDataString());
 
