@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,15 +72,16 @@ public class RequestParams {
             List<?> list = (List<?>) value;
             int listSize = list.size();
             for (int nestedValueIndex = 0; nestedValueIndex < listSize; nestedValueIndex++) {
-                // The index keeps the item's position in the name, e.g. "tags[2]".
-                params.addAll(flattenParams(String.format("%s[%d]", key, nestedValueIndex),
+                // The index keeps the item's position in the name, e.g. "tags[2]", in Latin digits
+                // whatever the device's locale.
+                params.addAll(flattenParams(String.format(Locale.US, "%s[%d]", key, nestedValueIndex),
                         list.get(nestedValueIndex)));
             }
         } else if (value instanceof Object[]) {
             Object[] array = (Object[]) value;
             int arrayLength = array.length;
             for (int nestedValueIndex = 0; nestedValueIndex < arrayLength; nestedValueIndex++) {
-                params.addAll(flattenParams(String.format("%s[%d]", key, nestedValueIndex),
+                params.addAll(flattenParams(String.format(Locale.US, "%s[%d]", key, nestedValueIndex),
                         array[nestedValueIndex]));
             }
         } else if (value instanceof Set<?>) {
@@ -89,8 +91,8 @@ public class RequestParams {
             for (Object nestedValue : set) {
                 params.addAll(flattenParams(key, nestedValue));
             }
-        } else {
-            // Leaf values are sent as their toString() text.
+        } else if (value != null) {
+            // Leaf values are sent as their toString() text; null list or array items are dropped.
             params.add(new BasicNameValuePair(key, value.toString()));
         }
         return params;

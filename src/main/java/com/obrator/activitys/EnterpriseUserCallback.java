@@ -19,7 +19,7 @@ class EnterpriseUserCallback implements Executor {
             EnterpriseUserResponseVO enterpriseResponseVO = (EnterpriseUserResponseVO) data;
             // The phone search screen opens only after a "200" response; any other code shows a
             // generic update-failed message.
-            if (enterpriseResponseVO != null && enterpriseResponseVO.getResponseStatus().getCode().equals("200")) {
+            if (enterpriseResponseVO != null && enterpriseResponseVO.getResponseStatus() != null && "200".equals(enterpriseResponseVO.getResponseStatus().getCode())) {
                 activity.openPhoneSearch();
             } else {
                 ToastUtil.showMessage(activity.getApplicationContext(), activity.getString(R.string.enterpriseupdatefailed));

@@ -295,13 +295,13 @@ public class PhoneSearchActivity extends Activity implements View.OnClickListene
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The first back press opens the exit dialog instead of closing. Every key returns true,
-		// so other key events are consumed and not passed on.
+		// The first back press opens the exit dialog instead of closing. Other keys, such as
+		// volume, go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK  && event.getRepeatCount() == 0) {
 			showExitDialog();
 			return false;
 		} 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	public void onPause(){

@@ -204,10 +204,14 @@ public class PrepaidActivity extends Activity implements View.OnClickListener {
 			// current balance. Input that fails any check does nothing, with no message shown.
 			if (enterpriseUser.isHasPrepay()
 					&& ToolUtil.isNotNULL(amountInput.getText().toString())) {
-				// Double.valueOf throws NumberFormatException on text that is not a number, such
-				// as a lone ".".
-				this.consumedAmount = Double.valueOf(amountInput.getText()
-						.toString());
+				// Text that is not a number, such as a lone ".", is refused like any other
+				// failed check.
+				try {
+					this.consumedAmount = Double.valueOf(amountInput.getText()
+							.toString());
+				} catch (NumberFormatException e) {
+					break;
+				}
 				if (this.consumedAmount > 0
 						&& this.customer.getPrepaidAmount() >= this.consumedAmount) {
 					String amountStr = this.getString(R.string.points_give_message);
@@ -234,13 +238,17 @@ public class PrepaidActivity extends Activity implements View.OnClickListener {
 
 			if (amountInput != null
 					&& ToolUtil.isNotNULL(amountInput.getText().toString())) {
-				// The text is parsed as a double for the sign check and then as an Integer. An
-				// input like "50.5" passes the first parse but throws on the second, so top-ups
-				// must be whole numbers.
+				// Top-ups must be whole numbers: an input like "50.5" or a lone "." is refused with
+				// nothing shown, as a non-positive amount is.
+				int depositAmount;
+				try {
+					depositAmount = Integer.valueOf(amountInput.getText()
+							.toString());
+				} catch (NumberFormatException e) {
+					break;
+				}
 				if (Double.valueOf(amountInput.getText().toString()) > 0) {
 
-					int depositAmount = Integer.valueOf(amountInput.getText()
-							.toString());
 					List<DepositRule> depositRules = enterpriseUser
 							.getDepositRules();
 					// When no deposit rules are configured, any positive whole amount is accepted
@@ -368,7 +376,8 @@ public class PrepaidActivity extends Activity implements View.OnClickListener {
 			this.closeActivity();
 			ret = false;
 		}
-		return ret;
+		// Other keys, such as volume, go to the default handling.
+		return ret && super.onKeyDown(keyCode, event);
 	}
 
 	@Override

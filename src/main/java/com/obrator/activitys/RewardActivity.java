@@ -363,7 +363,8 @@ public class RewardActivity extends Activity implements View.OnClickListener {
 			this.closeActivity();
 			ret = false;
 		}
-		return ret;
+		// Other keys, such as volume, go to the default handling.
+		return ret && super.onKeyDown(keyCode, event);
 	}
 
 	@Override

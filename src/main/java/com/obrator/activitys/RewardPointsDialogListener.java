@@ -32,19 +32,23 @@ class RewardPointsDialogListener extends AbstractDialogClickListener {
         switch (getButtonId()) {
             case R.id.points_input: // 键盘显示设置积分金额
                 EditText inputPointsKeypad = (EditText) v;
-                // Empty or non-positive input is ignored and the dialog stays open; text that is
-                // not an integer makes Integer.valueOf throw.
-                if (inputPointsKeypad != null && ToolUtil.isNotNULL(inputPointsKeypad.getText().toString()) && Integer.valueOf(inputPointsKeypad.getText().toString()) > 0) {
-                    dialog.cancel();
-                    // The points label may start hidden, so it is shown the first time a valid
-                    // amount is entered.
-                    if (activity.pointsDisplay.getVisibility() == View.GONE) {
-                        activity.pointsDisplay.setVisibility(View.VISIBLE);
+                // Empty or non-positive input, or a number too large for an int, is ignored and the
+                // dialog stays open.
+                try {
+                    if (inputPointsKeypad != null && ToolUtil.isNotNULL(inputPointsKeypad.getText().toString()) && Integer.valueOf(inputPointsKeypad.getText().toString()) > 0) {
+                        dialog.cancel();
+                        // The points label may start hidden, so it is shown the first time a valid
+                        // amount is entered.
+                        if (activity.pointsDisplay.getVisibility() == View.GONE) {
+                            activity.pointsDisplay.setVisibility(View.VISIBLE);
+                        }
+                        // The pending amount is stored before the label is built, so the label always
+                        // shows the stored value, for example prefix plus 50.
+                        activity.pendingPoints = Integer.valueOf(inputPointsKeypad.getText().toString());
+                        activity.pointsDisplay.setText(activity.pointsPrefix + activity.pendingPoints);
                     }
-                    // The pending amount is stored before the label is built, so the label always
-                    // shows the stored value, for example prefix plus 50.
-                    activity.pendingPoints = Integer.valueOf(inputPointsKeypad.getText().toString());
-                    activity.pointsDisplay.setText(activity.pointsPrefix + activity.pendingPoints);
+                } catch (NumberFormatException e) {
+                    // A number too large for an int is refused like a non-positive one.
                 }
                 break;
             case R.id.give_points: // 确认
@@ -54,25 +58,29 @@ class RewardPointsDialogListener extends AbstractDialogClickListener {
                 EditText inputPointsDialog = (EditText) v;
                 // Same input rule as the keypad branch: the text must be a positive integer or
                 // nothing happens.
-                if (inputPointsDialog != null && inputPointsDialog.getText() != null && !inputPointsDialog.getText().toString().equals("") &&
-                        Integer.valueOf(inputPointsDialog.getText().toString()) > 0) {
-                    int points = Integer.valueOf(inputPointsDialog.getText().toString());
-                    // The amount must be at least the enterprise minimum and no more than the
-                    // customer's balance. For example, with balance 100 and minimum 10, 5 and 150
-                    // are refused and 50 goes on.
-                    if (points > activity.customer.getPoints()) {
-                        ToastUtil.showMessage(activity.getApplicationContext(), activity.getString(R.string.pointnotenough));
-                        // The dialog stays open on a rejected amount so the user can correct it.
-                        break;
-                    } else if(points < activity.enterpriseUser.getRewardPoints()){
-                        ToastUtil.showMessage(activity.getApplicationContext(), activity.resources.getString(R.string.inputrewardpoints, activity.enterpriseUser.getRewardPoints()));
-                        break;
+                try {
+                    if (inputPointsDialog != null && inputPointsDialog.getText() != null && !inputPointsDialog.getText().toString().equals("") &&
+                            Integer.valueOf(inputPointsDialog.getText().toString()) > 0) {
+                        int points = Integer.valueOf(inputPointsDialog.getText().toString());
+                        // The amount must be at least the enterprise minimum and no more than the
+                        // customer's balance. For example, with balance 100 and minimum 10, 5 and 150
+                        // are refused and 50 goes on.
+                        if (points > activity.customer.getPoints()) {
+                            ToastUtil.showMessage(activity.getApplicationContext(), activity.getString(R.string.pointnotenough));
+                            // The dialog stays open on a rejected amount so the user can correct it.
+                            break;
+                        } else if(points < activity.enterpriseUser.getRewardPoints()){
+                            ToastUtil.showMessage(activity.getApplicationContext(), activity.resources.getString(R.string.inputrewardpoints, activity.enterpriseUser.getRewardPoints()));
+                            break;
+                        }
+                        // The input dialog is closed before the confirmation dialog opens, so only one
+                        // dialog is on screen.
+                        dialog.cancel();
+                        String message = activity.resources.getString(R.string.confirmgetmessage, points);
+                        ExDialogUtil.commonDialog(activity, message, new RewardConfirmCallback(this, points));
                     }
-                    // The input dialog is closed before the confirmation dialog opens, so only one
-                    // dialog is on screen.
-                    dialog.cancel();
-                    String message = activity.resources.getString(R.string.confirmgetmessage, points);
-                    ExDialogUtil.commonDialog(activity, message, new RewardConfirmCallback(this, points));
+                } catch (NumberFormatException e) {
+                    // A number too large for an int is refused like a non-positive one.
                 }
                 break;
             default:

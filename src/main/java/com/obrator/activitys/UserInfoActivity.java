@@ -137,9 +137,12 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			StatisticUtil.onEvent(UserInfoActivity.this,
 					enterpriseUser.getEnterpriseId(), "user_info_point",
 					enterpriseUser.getName());
-			// There is no break here, so the verify case falls through to the cost case. Both
-			// events get logged, and the "Type" extra makes the history screen open on points.
+			// The "Type" extra makes the history screen open on points.
 			intent.putExtra("Type", "btn_reward_history");
+			intent.putExtra("Customer", customer);
+			intent.setClass(UserInfoActivity.this,TransationHistoryActivity.class);
+			startActivity(intent);
+			break;
 		case R.id.btn_userinfo_cost:
 			StatisticUtil.onEvent(UserInfoActivity.this,
 					enterpriseUser.getEnterpriseId(), "user_info_pay",
@@ -183,7 +186,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			finishWithResult();
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

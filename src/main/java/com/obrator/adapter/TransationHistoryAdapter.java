@@ -70,9 +70,10 @@ public class TransationHistoryAdapter extends BaseAdapter {
 		} else if (item.getConsumedPrepaidAmount() > 0) {
 			holder.statusView.setText(context.getString(R.string.text_payment_prepaid_succeed, item.getConsumedPrepaidAmount()));
 		} else if (item.getPoints() > 0) {
-			// When neither value is positive no text is set, so a recycled row keeps its previous
-			// status.
 			holder.statusView.setText(context.getString(R.string.text_payment_succeed, item.getPoints()));
+		} else {
+			// A recycled row must not keep another transaction's status.
+			holder.statusView.setText("");
 		}
 		return convertView;
 	}

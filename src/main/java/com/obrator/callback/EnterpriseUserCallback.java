@@ -24,9 +24,8 @@ public class EnterpriseUserCallback extends BaseCallback {
 					HttpUtil.SaveInfoFile(response);
 				}
 				vo=(EnterpriseUserResponseVO)gson.fromJson(response, getResponseType());
-				// A body that parses to null, or lacks a status or code, throws
-				// NullPointerException here, which the catch below does not handle.
-				if (vo.getResponseStatus().getCode().equals("200")) {
+				// A body that parses to null, or lacks a status or code, saves nothing.
+				if (vo != null && vo.getResponseStatus() != null && "200".equals(vo.getResponseStatus().getCode())) {
 					
 					// Only a successful response replaces the stored enterprise user that other
 					// screens load.

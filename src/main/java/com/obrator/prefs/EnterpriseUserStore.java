@@ -37,6 +37,7 @@ public class EnterpriseUserStore {
 		editor.putLong("enterpriseId", user.getEnterpriseId());
 		editor.putString("username", user.getUsername());
 		editor.putString("name", user.getName());
+		editor.putString("authorizationCode", user.getAuthorizationCode());
 		editor.putInt("rewardPoints", user.getRewardPoints());
 		editor.putBoolean("hasPrepay", user.isHasPrepay());
 		editor.putBoolean("isSimplifiedReg", user.isSimplifiedReg());
@@ -56,10 +57,9 @@ public class EnterpriseUserStore {
 					str.append(",");
 					str.append(rule.getAdditionalAmount());
 				}
-				// With no rules this key is not written, so a value from an earlier save stays in
-				// the file.
-				editor.putString("depositRulesStr", str.toString());
 			}
+			// With no rules an empty string is written, so no rules from an earlier save remain.
+			editor.putString("depositRulesStr", str.toString());
 		}
 		editor.commit();
 	}
@@ -74,6 +74,7 @@ public class EnterpriseUserStore {
 		user.setEnterpriseId(prefs.getLong("enterpriseId", 0));
 		user.setName(prefs.getString("name", ""));
 		user.setUsername(prefs.getString("username", ""));
+		user.setAuthorizationCode(prefs.getString("authorizationCode", null));
 		user.setRewardPoints(prefs.getInt("rewardPoints", 0));
 		user.setHasPrepay(prefs.getBoolean("hasPrepay", false));
 		user.setSimplifiedReg(prefs.getBoolean("isSimplifiedReg", false));

@@ -151,7 +151,7 @@ public class HttpUtil {
 		}
 		// Set on the shared client, so it stays on later requests, including getWx calls, until it
 		// is set again.
-		httpclient.addHeader("authorization", "bearer "+ eu.getAuthorizationCode());
+		httpclient.addHeader("Authorization", "bearer "+ eu.getAuthorizationCode());
 		httpclient.addHeader("enterprise_id", eu.getEnterpriseId().toString());		
 		// versionCode can still be null here if the package lookup failed.
 		httpclient.addHeader("app_version_code", versionCode);
@@ -441,9 +441,9 @@ public class HttpUtil {
 				File file = new File("/sdcard/acmeapp/");
 				if(!file.exists())
 				file.mkdirs();
-				FileOutputStream fileoutputstream = new FileOutputStream((new StringBuilder("/sdcard/acmeapp/")).append(s).toString());
-				fileoutputstream.write(stringbuffer.toString().getBytes());
-				fileoutputstream.close();
+				try (FileOutputStream fileoutputstream = new FileOutputStream((new StringBuilder("/sdcard/acmeapp/")).append(s).toString())) {
+					fileoutputstream.write(stringbuffer.toString().getBytes());
+				}
 				
 			}
 		}

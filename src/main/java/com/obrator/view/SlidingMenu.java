@@ -129,12 +129,15 @@ public class SlidingMenu extends HorizontalScrollView
 	{
 		super.onLayout(changed, l, t, r, b);
 
-		// Each layout that changes bounds scrolls back to the closed position, hiding the menu. It
-		// also sets once, which stops widths being recomputed.
+		// Each layout that changes bounds scrolls back to the closed position, hiding the menu and
+		// its line. It also sets once, which stops widths being recomputed.
 		if (changed)
 		{
 			// 翻转一下,关闭菜单
 			this.scrollTo(mMenuWidth, 0);
+			isOpen = false;
+			if (leftLine != null)
+				leftLine.setVisibility(View.GONE);
 			once = true;
 		}
 	}

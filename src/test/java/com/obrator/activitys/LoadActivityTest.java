@@ -11,6 +11,11 @@ import android.widget.EditText;
 
 import com.obrator.R;
 import com.obrator.prefs.EnterpriseUserStore;
+import com.obrator.util.HttpUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +58,32 @@ public class LoadActivityTest extends ScreenTestBase {
 		assertEquals(activity.getString(R.string.enterpriseupdatefailed), ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void answerWithoutBodyOrStatusShowsAnErrorAndStays() throws Exception {
+		final String[] answer = { "" };
+		HttpServer own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		own.createContext("/", exchange -> {
+			byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(body.length == 0 ? 500 : 200, 0);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		own.start();
+		HttpUtil.URL = "http://127.0.0.1:" + own.getAddress().getPort() + "/";
+		try {
+			LoadActivity empty = login("shop1", "pass1");
+			assertEquals(empty.getString(R.string.networkerror), ShadowToast.getTextOfLatestToast());
+			assertFalse(empty.isFinishing());
+
+			answer[0] = "{}";
+			LoadActivity noStatus = login("shop1", "pass1");
+			assertEquals(noStatus.getString(R.string.enterpriseupdatefailed), ShadowToast.getTextOfLatestToast());
+			assertFalse(noStatus.isFinishing());
+		} finally {
+			own.stop(0);
+		}
 	}
 
 	@Test

@@ -19,6 +19,8 @@ import com.obrator.entity.Customer;
 import com.obrator.prefs.EnterpriseUserStore;
 import com.obrator.service.ExceptionCatchService;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +76,7 @@ public class PhoneSearchActivityTest extends ScreenTestBase {
 
 		call(search, "13800005678");
 
+		assertEquals(Collections.singletonList("bearer auth-101-test"), server.lastAuthorization());
 		Intent next = shadowOf(search).getNextStartedActivity();
 		assertEquals(RewardActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1L, (long) ((Customer) next.getSerializableExtra("Customer")).getCustomerId());
@@ -147,6 +150,7 @@ public class PhoneSearchActivityTest extends ScreenTestBase {
 		search.findViewById(R.id.menu_settings).performClick();
 		clickDialogButton(android.content.DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(search.isFinishing());
+		assertFalse(search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		search.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(search.getString(R.string.application_logout_hint),
 				shadowOf(latestDialog()).getMessage().toString());

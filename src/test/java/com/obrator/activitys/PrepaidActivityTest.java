@@ -1,9 +1,11 @@
 package com.obrator.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.obrator.R;
@@ -36,15 +38,19 @@ public class PrepaidActivityTest extends ScreenTestBase {
 		assertEquals("379.5", text(prepaid, R.id.prepaid_amount));
 		assertEquals(379.5, customer(1).getPrepaidAmount(), 0.001);
 		assertEquals("", text(prepaid, R.id.amount_editText));
+		assertFalse(prepaid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test
-	public void paymentAboveTheBalanceDoesNothing() throws Exception {
-		PrepaidActivity prepaid = openPrepaid("shop1", "pass1", 1);
+	public void paymentAboveTheBalanceOrAmountsThatAreNoNumberDoNothing() throws Exception {
+		PrepaidActivity prepaid = openPrepaid("shop2", "pass2", 5);
 		Dialog before = ShadowDialog.getLatestDialog();
 		int sent = server.requests().size();
 
 		enter(prepaid, "1000", R.id.give_points);
+		enter(prepaid, ".", R.id.give_points);
+		enter(prepaid, "50.5", R.id.minus_prepaid_filter);
+		enter(prepaid, ".", R.id.minus_prepaid_filter);
 
 		assertSame(before, ShadowDialog.getLatestDialog());
 		assertEquals(sent, server.requests().size());

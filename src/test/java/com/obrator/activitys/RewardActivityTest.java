@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -46,6 +47,7 @@ public class RewardActivityTest extends ScreenTestBase {
 		assertEquals("2", text(reward, R.id.coupon_badge));
 		assertEquals(View.VISIBLE, visibility(reward, R.id.call_store_bu));
 		assertEquals(View.GONE, visibility(reward, R.id.level));
+		assertFalse(reward.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test
@@ -84,6 +86,9 @@ public class RewardActivityTest extends ScreenTestBase {
 		typeInDialog("0");
 		confirm();
 		assertTrue(latestDialog().isShowing());
+		typeInDialog("99999999999");
+		confirm();
+		assertTrue(latestDialog().isShowing());
 		typeInDialog("65");
 		confirm();
 		assertFalse(latestDialog().isShowing());
@@ -117,6 +122,9 @@ public class RewardActivityTest extends ScreenTestBase {
 		RewardActivity reward = openReward(this, "shop1", "pass1", 1);
 		reward.findViewById(R.id.call_store_bu).performClick();
 
+		typeInDialog("99999999999");
+		confirm();
+		assertTrue(latestDialog().isShowing());
 		typeInDialog("300");
 		confirm();
 		assertEquals(reward.getString(R.string.pointnotenough), ShadowToast.getTextOfLatestToast());

@@ -41,12 +41,16 @@ public class TransationHistoryActivityTest extends ScreenTestBase {
 	@Test
 	public void purchasesAndRedemptionsEachOnTheirTab() throws Exception {
 		post("enterprise/transaction", "{\"customer_id\":1,\"consumed_prepaid_amount\":12.5,\"points\":30,\"enterprise_id\":101}");
+		post("enterprise/transaction", "{\"customer_id\":1,\"consumed_prepaid_amount\":0,\"points\":0,\"enterprise_id\":101}");
 		post("enterprise/reward", "{\"customer_id\":1,\"points\":100,\"enterprise_id\":101}");
 
 		TransationHistoryActivity history = openFromDetails(1, R.id.btn_userinfo_cost);
 		assertSelected(history, R.id.btn_transaction_history, R.id.btn_reward_history);
-		assertEquals(1, history.listView.getAdapter().getCount());
+		assertEquals(2, history.listView.getAdapter().getCount());
 		assertEquals(history.getString(R.string.text_payment_integral_succeed, 12.5, 30), firstRow(history));
+		View recycled = history.listView.getAdapter().getView(1,
+				history.listView.getAdapter().getView(0, null, history.listView), history.listView);
+		assertEquals("", ((TextView) recycled.findViewById(R.id.reward_item_points)).getText().toString());
 
 		history.findViewById(R.id.btn_reward_history).performClick();
 		waitForAnswer();

@@ -1,9 +1,11 @@
 package com.obrator.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -47,6 +49,7 @@ public class UserInfoActivityTest extends ScreenTestBase {
 		assertEquals("250", text(info, R.id.userinfo_score));
 		assertEquals(info.getString(R.string.prompt_loyalty_score, "3.5"), text(info, R.id.userinfo_discount));
 
+		assertFalse(info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		goBack(info);
 		assertTrue(info.isFinishing());
 		assertEquals("张伟", text(reward, R.id.customer_name));

@@ -143,6 +143,7 @@ public final class ShopServer {
     private final List<Prepaid> prepaids = new ArrayList<>();
     private final List<JsonObject> errorReports = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
+    private List<String> lastAuthorization;
 
     private ShopServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -184,6 +185,9 @@ public final class ShopServer {
 
     public synchronized List<String> requests() { return new ArrayList<>(log); }
 
+    /** Every Authorization header value of the last request, in the order sent. */
+    public synchronized List<String> lastAuthorization() { return lastAuthorization; }
+
     public synchronized String customer(long customerId) {
         Customer c = customers.get(customerId);
         return c == null ? null : GSON.toJson(tree(c));
@@ -200,6 +204,7 @@ public final class ShopServer {
             boolean wx = raw.startsWith(WX), api = raw.startsWith(API);
             String path = wx ? raw.substring(WX.length()) : api ? raw.substring(API.length()) : raw.substring(1);
             log.add(method + " " + path + (query == null ? "" : "?" + query) + " " + body);
+            lastAuthorization = ex.getRequestHeaders().get("Authorization");
             JsonObject envelope = new JsonObject(), status = new JsonObject();
             envelope.add("status", status);
             int code = 200;
