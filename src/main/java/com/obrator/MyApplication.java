@@ -5,7 +5,7 @@ import android.app.Application;
 import com.obrator.api.ApiManager;
 
 public class MyApplication extends Application {
-    public static byte codeOne = 1;
+    public static byte errType = 1;
     public static byte codeTwo = 2;
 
     @Override

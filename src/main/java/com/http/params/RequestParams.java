@@ -13,12 +13,12 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Holds request parameters in separate maps. Only headers and objectParams reach the encoded query
- * string, while toString also lists stream and file entries by placeholder.
+ * Holds request parameters in separate maps. Only stringParams and objectParams reach the encoded
+ * query string, while toString also lists stream and file entries by placeholder.
  */
 public class RequestParams {
 
-    protected final ConcurrentHashMap<String, String> headers = new ConcurrentHashMap<String, String>();
+    protected final ConcurrentHashMap<String, String> stringParams = new ConcurrentHashMap<String, String>();
     protected final ConcurrentHashMap<String, Object> streamParams = new ConcurrentHashMap<String, Object>();
     protected final ConcurrentHashMap<String, Object> fileParams = new ConcurrentHashMap<String, Object>();
     protected final ConcurrentHashMap<String, Object> objectParams = new ConcurrentHashMap<String, Object>();
@@ -34,10 +34,10 @@ public class RequestParams {
      * Each entry goes through put(String, String), so null keys or values are dropped. A null map
      * gives an empty instance.
      */
-    public RequestParams(Map<String, String> json) {
-        if (json != null) {
-            for (Map.Entry<String, String> resource : json.entrySet()) {
-                put(resource.getKey(), resource.getValue());
+    public RequestParams(Map<String, String> source) {
+        if (source != null) {
+            for (Map.Entry<String, String> entry : source.entrySet()) {
+                put(entry.getKey(), entry.getValue());
             }
         }
     }
@@ -100,12 +100,12 @@ public class RequestParams {
 
 
     /**
-     * Header entries come first, then the flattened object params. Stream and file maps are not
+     * String entries come first, then the flattened object params. Stream and file maps are not
      * included.
      */
     protected List<BasicNameValuePair> buildParamList() {
         List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
-        for (ConcurrentHashMap.Entry<String, String> entry : headers.entrySet()) {
+        for (ConcurrentHashMap.Entry<String, String> entry : stringParams.entrySet()) {
             params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
         }
         params.addAll(flattenParams(null, objectParams));
@@ -118,7 +118,7 @@ public class RequestParams {
      */
     public void put(String key, int value) {
         if (key != null) {
-            headers.put(key, String.valueOf(value));
+            stringParams.put(key, String.valueOf(value));
         }
     }
 
@@ -135,7 +135,7 @@ public class RequestParams {
 
     public void put(String key, String value) {
         if (key != null && value != null) {
-            headers.put(key, value);
+            stringParams.put(key, value);
         }
     }
 
@@ -153,7 +153,7 @@ public class RequestParams {
     @Override
     public String toString() {
         StringBuilder result = new StringBuilder();
-        for (ConcurrentHashMap.Entry<String, String> entry : headers.entrySet()) {
+        for (ConcurrentHashMap.Entry<String, String> entry : stringParams.entrySet()) {
             if (result.length() > 0)
                 result.append("&");
             result.append(entry.getKey());

@@ -70,12 +70,12 @@ public class CouponActivity extends Activity implements View.OnClickListener {
 
 	
 	/**
-	 * Does nothing when the name is empty; otherwise asks for confirmation before the coupon is
-	 * used.
+	 * Does nothing when the coupon number is empty; otherwise asks for confirmation before the
+	 * coupon is used.
 	 */
-	final void showTip(String couponName){
-		if(ToolUtil.isNotNULL(couponName)){
-			ExDialogUtil.commonDialog(context, context.getString(R.string.button_text_3), new UseCouponCallback(this, couponName));
+	final void showTip(String couponNo){
+		if(ToolUtil.isNotNULL(couponNo)){
+			ExDialogUtil.commonDialog(context, context.getString(R.string.button_text_3), new UseCouponCallback(this, couponNo));
 		}
 	}
 	

@@ -10,10 +10,10 @@ import com.obrator.callback2.DialogClickListener;
  */
 class DismissDialogCallback implements DialogClickListener {
 
-    final CouponItemClickListener activity;
+    final CouponItemClickListener owner;
 
-    DismissDialogCallback(CouponItemClickListener activity) {
-        this.activity = activity;
+    DismissDialogCallback(CouponItemClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -103,8 +103,8 @@ public class LoadActivity extends Activity implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 			case R.id.load_username_edit:
 			case R.id.load_password_edit:{
 				scrollDelayed();

@@ -15,7 +15,7 @@ class LoadFocusAltListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Does the same as LoadFocusListener, so a second field can share the behaviour.
         activity.scrollDelayed();
     }

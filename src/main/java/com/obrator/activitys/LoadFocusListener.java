@@ -15,7 +15,7 @@ class LoadFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Any focus change, gained or lost, triggers the delayed scroll.
         activity.scrollDelayed();
     }

@@ -11,18 +11,18 @@ import com.obrator.callback2.DialogClickListener;
 class PrepaidAmountDialogListener implements DialogClickListener {
 	
 	final PrepaidActivity activity;
-	final int mode;
+	final int depositAmount;
 	
-	PrepaidAmountDialogListener(PrepaidActivity activity, int mode) {
+	PrepaidAmountDialogListener(PrepaidActivity activity, int depositAmount) {
 		this.activity = activity;
-		this.mode = mode;
+		this.depositAmount = depositAmount;
 	}
 
 	/**
-	 * Submits with an amount of 0.0 and the mode given when the dialog was created.
+	 * Submits the deposit amount given when the dialog was created, with no additional amount.
 	 */
 	@Override
 	public void onDialogClick(Dialog dialog, View v) {
-		activity.submitDeposit(dialog, mode, 0.0);
+		activity.submitDeposit(dialog, depositAmount, 0.0);
 	}
 }

@@ -11,20 +11,20 @@ import com.obrator.callback2.DialogClickListener;
 class PrepaidDialogConfirmListener implements DialogClickListener {
 	
 	final PrepaidActivity activity;
-	final int type;
-	final int index;
+	final int depositAmount;
+	final int additionalAmount;
 	
-	PrepaidDialogConfirmListener(PrepaidActivity activity, int type, int index) {
+	PrepaidDialogConfirmListener(PrepaidActivity activity, int depositAmount, int additionalAmount) {
 		this.activity = activity;
-		this.type = type;
-		this.index = index;
+		this.depositAmount = depositAmount;
+		this.additionalAmount = additionalAmount;
 	}
 
 	/**
-	 * Passes the type and index fixed when the dialog was built to submitDeposit.
+	 * Passes the deposit and additional amounts fixed when the dialog was built to submitDeposit.
 	 */
 	@Override
 	public void onDialogClick(Dialog dialog, View v) {
-		activity.submitDeposit(dialog, type, index);
+		activity.submitDeposit(dialog, depositAmount, additionalAmount);
 	}
 }

@@ -141,7 +141,7 @@ public class UserInfoEditActivity extends Activity implements View.OnClickListen
 		birthdayEdit.setOnClickListener(this);
 		birthdayEdit.setOnFocusChangeListener(new UserInfoEditFocusListener(
 				UserInfoEditActivity.this));
-		birthdayWatcher = new PhoneNumberTextWatcher(this);
+		birthdayWatcher = new BirthdayTextWatcher(this);
 
 		birthdayEdit.addTextChangedListener(birthdayWatcher);
 

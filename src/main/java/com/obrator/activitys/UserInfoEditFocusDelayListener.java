@@ -15,7 +15,7 @@ class UserInfoEditFocusDelayListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Every focus change scrolls by 500, a larger offset than the other focus listener uses.
         activity.scrollTo(500);
     }

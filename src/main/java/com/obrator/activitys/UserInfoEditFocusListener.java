@@ -15,7 +15,7 @@ class UserInfoEditFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Every focus change, gained or lost, scrolls by 300.
         activity.scrollTo(300);
     }

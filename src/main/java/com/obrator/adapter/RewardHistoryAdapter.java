@@ -51,14 +51,12 @@ public class RewardHistoryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		RewardHistoryViewHolder holder = null;
         if (convertView == null) {
-            // The holder field names differ from the view ids; nameView holds the time text, for
-            // example.
             convertView = inflater.inflate(R.layout.item_prepaid, null);
             holder = new RewardHistoryViewHolder(this);
-            holder.nameView = (TextView) convertView.findViewById(R.id.prepaid_item_time);
-            holder.pointsView = (TextView) convertView.findViewById(R.id.prepaid_item_name);
-            holder.rewardDateView = (TextView) convertView.findViewById(R.id.prepaid_item_phone);
-            holder.detailView = (TextView) convertView.findViewById(R.id.prepaid_item_amount);
+            holder.timeView = (TextView) convertView.findViewById(R.id.prepaid_item_time);
+            holder.nameView = (TextView) convertView.findViewById(R.id.prepaid_item_name);
+            holder.phoneView = (TextView) convertView.findViewById(R.id.prepaid_item_phone);
+            holder.pointsView = (TextView) convertView.findViewById(R.id.prepaid_item_amount);
             convertView.setTag(holder);
         } else {
             holder = (RewardHistoryViewHolder) convertView.getTag();
@@ -66,10 +64,10 @@ public class RewardHistoryAdapter extends BaseAdapter {
         Reward item = rewardList.get(position);
         // Characters 11 to 15 of the reward date, e.g. "09:30" from "2000-01-01 09:30:00"; shorter
         // strings throw.
-        holder.nameView.setText(item.getRewardDate().substring(11, 16));
-        holder.pointsView.setText(item.getName());
-        holder.rewardDateView.setText(item.getPhoneNumber());
-        holder.detailView.setText(context.getString(R.string.text_member_integral, item.getPoints()));
+        holder.timeView.setText(item.getRewardDate().substring(11, 16));
+        holder.nameView.setText(item.getName());
+        holder.phoneView.setText(item.getPhoneNumber());
+        holder.pointsView.setText(context.getString(R.string.text_member_integral, item.getPoints()));
         return convertView;
 	}
 

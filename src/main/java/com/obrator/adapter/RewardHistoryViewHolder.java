@@ -6,10 +6,10 @@ import android.widget.TextView;
  * Holds the row views for one reward history entry so they are looked up once and reused.
  */
 class RewardHistoryViewHolder {
-	TextView nameView;
-	TextView rewardDateView;
-	TextView detailView;
+	TextView timeView;
+	TextView phoneView;
 	TextView pointsView;
+	TextView nameView;
 	final RewardHistoryAdapter adapter;
 
 	RewardHistoryViewHolder(RewardHistoryAdapter adapter) {

@@ -7,7 +7,7 @@ import android.content.Context;
  * newInstance().
  */
 public interface RequestBuilder {
-    void setResponseCode(int requestCode);
+    void setResponseCode(int responseCode);
 
     void setContext(Context context);
 

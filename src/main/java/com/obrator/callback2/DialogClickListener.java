@@ -8,6 +8,6 @@ import android.view.View;
  */
 public interface DialogClickListener {
 
-	public void onDialogClick(Dialog formFragment, View v);
+	public void onDialogClick(Dialog dialog, View v);
 	
 }

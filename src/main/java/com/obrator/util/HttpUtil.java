@@ -291,7 +291,7 @@ public class HttpUtil {
 		if(responseCheck && Arrays.binarySearch(requestState,statusCode)>=0){
 			// The report is sent with post and responseCheck false, so a failing report is never
 			// reported again.
-			HttpUtil.sendExceptionMsg(context,resultMsg,url,parame,methodName,MyApplication.codeOne);
+			HttpUtil.sendExceptionMsg(context,resultMsg,url,parame,methodName,MyApplication.errType);
 		}
 		// Runs for every status, reported or not, so the executor always gets a result.
 		commandCore(context, responseClass, executor, command, statusCode,

@@ -10,12 +10,12 @@ public class WxQrCodeResponseVO extends BaseRestResponseVO
 {
 
 	@SerializedName("result")
-	private Temp result;
+	private QrCodeResult result;
 
 	/**
-	 * Temp is a non-static inner class, so each instance is tied to an outer response object.
+	 * A non-static inner class, so each instance is tied to an outer response object.
 	 */
-	public class Temp
+	public class QrCodeResult
 	{
 		private String url;
 
@@ -30,12 +30,12 @@ public class WxQrCodeResponseVO extends BaseRestResponseVO
 		}
 	}
 
-	public Temp getResult()
+	public QrCodeResult getResult()
 	{
 		return result;
 	}
 
-	public void setResult(Temp result)
+	public void setResult(QrCodeResult result)
 	{
 		this.result = result;
 	}

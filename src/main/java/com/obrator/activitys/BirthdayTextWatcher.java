@@ -7,11 +7,11 @@ import android.text.TextWatcher;
  * 格式化生日.
  *
  */
-class PhoneNumberTextWatcher implements TextWatcher {
+class BirthdayTextWatcher implements TextWatcher {
 
     final UserInfoEditActivity activity;
 
-    PhoneNumberTextWatcher(UserInfoEditActivity activity) {
+    BirthdayTextWatcher(UserInfoEditActivity activity) {
         this.activity = activity;
     }
 
