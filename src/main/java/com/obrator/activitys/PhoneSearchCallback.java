@@ -47,7 +47,7 @@ class PhoneSearchCallback implements Executor {
                         child.setClass(activity, UserInfoEditActivity.class);
                         // The request code equals the result code set by the user info save
                         // callbacks.
-                        activity.startActivityForResult(child, 2131296266);
+                        activity.startActivityForResult(child, R.id.load_login_button);
                     } else {
                         //其他情况显示提示
                         activity.hintView.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ class PhoneSearchCallback implements Executor {
                         Intent child = new Intent();
                         child.putExtra("PhoneNumber", phoneNumber);
                         child.setClass(activity, UserInfoEditActivity.class);
-                        activity.startActivityForResult(child, 2131296266);
+                        activity.startActivityForResult(child, R.id.load_login_button);
                     }else {//列表为空,且电话不足11位,显示提示
                         activity.hintView.setVisibility(View.VISIBLE);
                     }

@@ -28,7 +28,7 @@ class UserInfoPhoneSaveCallback implements Executor {
                 returnIntent.putExtra("PhoneNumber", activity.customer.getPhoneNumber());
                 // The result code must match the caller's request code, as in the customer save
                 // callback.
-                activity.setResult(2131296266, returnIntent);
+                activity.setResult(R.id.load_login_button, returnIntent);
                 activity.finish();
             } else {
                 ToastUtil.showMessage(activity.getApplicationContext(), genericResponseVO.getResponseStatus().getErrors().get(0).getTrace());

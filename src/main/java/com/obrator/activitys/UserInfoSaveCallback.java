@@ -30,7 +30,7 @@ class UserInfoSaveCallback implements Executor {
                 returnIntent.putExtra("Customer", activity.customer);
                 // This result code is the same value that the phone search screen uses as its
                 // request code when it opens this screen.
-                activity.setResult(2131296266, returnIntent);
+                activity.setResult(R.id.load_login_button, returnIntent);
                 activity.finish();
             } else {
                 ToastUtil.showMessage(activity.getApplicationContext(), genericResponseVO.getResponseStatus().getErrors().get(0).getTrace());

@@ -66,7 +66,7 @@ public class SlidingMenu extends HorizontalScrollView
 			int attr = a.getIndex(i);
 			switch (attr)
 			{
-			case 0:
+			case R.styleable.SlidingMenu_rightPadding:
 				mMenuRightPadding = a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f,
 						getResources().getDisplayMetrics()));
 				break;
