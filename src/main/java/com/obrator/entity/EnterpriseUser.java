@@ -12,7 +12,7 @@ public class EnterpriseUser {
 	@SerializedName("enterprise_id")
 	private Long enterpriseId;
 	/**
-	 * Not written by EnterpriseUserStore, so it is absent after a reload from preferences.
+	 * Saved by EnterpriseUserStore, so a reload from preferences keeps it for the request header.
 	 */
 	@SerializedName("authorization_code")
 	private String authorizationCode;
