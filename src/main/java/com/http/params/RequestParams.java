@@ -26,7 +26,7 @@ public class RequestParams {
 
 
     public RequestParams() {
-        this((Map<String, String>) null);
+        this(null);
     }
 
 

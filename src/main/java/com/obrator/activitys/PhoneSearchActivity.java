@@ -166,7 +166,7 @@ public class PhoneSearchActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 
-		String inputNumber=getInputNumber().toString();
+		String inputNumber=getInputNumber();
 		
 		Intent i;
 		

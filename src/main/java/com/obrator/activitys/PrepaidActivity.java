@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -273,8 +272,8 @@ public class PrepaidActivity extends Activity implements View.OnClickListener {
 									resources.getString(R.string.prepaid_add_hint2,
 											depositAmount, additionalAmountInt),
 									new PrepaidDialogConfirmListener(this,
-											(int) depositAmount,
-											(int) additionalAmountInt),
+											depositAmount,
+											additionalAmountInt),
 									new ClearAmountListener(this));
 
 						} else {
@@ -302,7 +301,7 @@ public class PrepaidActivity extends Activity implements View.OnClickListener {
 								resources.getString(R.string.prepaid_add_hint,
 										depositAmount),
 								new PrepaidAmountDialogListener(this,
-										(int) depositAmount),
+										depositAmount),
 								new ResetAmountListener(this));
 					}
 
@@ -321,7 +320,6 @@ public class PrepaidActivity extends Activity implements View.OnClickListener {
 
 	private void showPopupMenu() {
 
-		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// The popup is built once and reused; only the coupon badge and the touch and position
 		// settings are refreshed on each show.
 		if (popupWindow == null) {

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -175,7 +174,6 @@ public class RewardActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void showPopupMenu() {
-		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		if (popupWindow == null) {
 
 			LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -57,7 +57,7 @@ public class TransationHistoryActivity extends Activity implements
 		enterpriseUser = EnterpriseUserStore.loadEnterpriseUser(this);
 		 
 		listView = (ListView)findViewById(R.id.list_transaction);
-		emptyView = (View)findViewById(R.id.transaction_empty);
+		emptyView = findViewById(R.id.transaction_empty);
 		
 		transactionButton = (Button)findViewById(R.id.btn_transaction_history);
 		rewardButton = (Button)findViewById(R.id.btn_reward_history);

@@ -54,8 +54,7 @@ public class CouponAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Both branches return size(), so an empty list gives 0 rows.
-		return couponList.size() == 0 ? 0 : couponList.size();
+		return couponList.size();
 	}
 
 	@Override

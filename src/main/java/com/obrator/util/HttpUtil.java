@@ -428,21 +428,19 @@ public class HttpUtil {
 	
 	public static void SaveInfoFile(String infomation)
 	{
-		StringBuffer stringbuffer = new StringBuffer();
-		stringbuffer.append(infomation);
 		try
 		{
 			// Uses the current time in milliseconds as the file name, e.g. 1700000000000.log, so
 			// each call writes a new file.
-			String s = System.currentTimeMillis()+".log";
+			String fileName = System.currentTimeMillis()+".log";
 			// Writes nothing when external storage is not mounted; any exception is only logged.
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 			{
-				File file = new File("/sdcard/acmeapp/");
+				File file = new File(LogUtil.DIR);
 				if(!file.exists())
 				file.mkdirs();
-				try (FileOutputStream fileoutputstream = new FileOutputStream((new StringBuilder("/sdcard/acmeapp/")).append(s).toString())) {
-					fileoutputstream.write(stringbuffer.toString().getBytes());
+				try (FileOutputStream fileoutputstream = new FileOutputStream(LogUtil.DIR + fileName)) {
+					fileoutputstream.write(infomation.getBytes());
 				}
 				
 			}
