@@ -91,25 +91,25 @@ public class PhoneSearchActivity extends Activity implements View.OnClickListene
 		if(phone!=null){
 			StringBuffer sb=new StringBuffer(phone);
 			
-			int k=0;
+			int dashCount=0;
 			
 			if(phone.length()>7){
 				// The later dash is inserted first so index 3 still refers to the original digits.
 				sb.insert(7, "-");
 				sb.insert(3, "-");
-				k=2;
+				dashCount=2;
 			}else if(phone.length()>4){
 				sb.insert(3, "-");
-				k=1;
+				dashCount=1;
 			}
 
 		    SpannableStringBuilder spbu = new SpannableStringBuilder(sb.toString()); 
 		    
 		    //高亮显示做过特殊处理的字符
-		    if(k==1){
+		    if(dashCount==1){
 		        // Colours the dash at index 3.
 		        spbu.setSpan( new ForegroundColorSpan(highlightColor), 3, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE );
-		    }else if(k==2){
+		    }else if(dashCount==2){
 		    	spbu.setSpan( new ForegroundColorSpan(highlightColor), 3, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE );
 		    	// After two insertions, the second dash sits at index 8.
 		    	spbu.setSpan( new ForegroundColorSpan(highlightColor), 8, 9, Spannable.SPAN_EXCLUSIVE_INCLUSIVE );

@@ -20,7 +20,7 @@ class ExceptionLogThread extends Thread {
     public void run() {
         // prepare() has to come before report so that code needing a Looper works on this thread.
         Looper.prepare();
-        ExceptionCatchService.getInstance().report("" + message);
+        ExceptionCatchService.getInstance().report(message);
         // Blocks until this Looper quits, so the thread stays alive after reporting.
         Looper.loop();
     }

@@ -53,7 +53,7 @@ public class EnterpriseUserStore {
 						str.append(";");
 					}
 					DepositRule rule = rules.get(i);
-					str.append("" + rule.getDepositAmount());
+					str.append(rule.getDepositAmount());
 					str.append(",");
 					str.append(rule.getAdditionalAmount());
 				}

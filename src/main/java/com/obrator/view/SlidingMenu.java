@@ -89,7 +89,7 @@ public class SlidingMenu extends HorizontalScrollView
 	@Override
 	public boolean onTouchEvent(MotionEvent ev)
 	{
-		boolean uped = true;
+		boolean handled = true;
 		switch (ev.getAction())
 		{
 		// On release the view snaps to fully open or fully closed, and the event is consumed
@@ -114,11 +114,11 @@ public class SlidingMenu extends HorizontalScrollView
 
 			break;
 		default:
-			uped = super.onTouchEvent(ev);
+			handled = super.onTouchEvent(ev);
 			break;
 		}
 
-		return uped;
+		return handled;
 	}
 
 	/**
